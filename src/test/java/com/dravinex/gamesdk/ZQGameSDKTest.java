@@ -24,7 +24,8 @@ public class ZQGameSDKTest {
 		for (String[] c : cases) {
 			ZQGameSDK.getInstance().init(activity, c[0], (code, message, data) -> {});
 			assertEquals(c[0], Location.valueOf(c[1]), ServerConstants.location);
-			assertEquals(c[0], "http://" + c[2] + ".sdk.example/Login/login.aspx", ServerConstants.URL_ON_LOGIN_GAME);
+			assertEquals(c[0], "https://" + c[2] + ".sdk.example/Login/login.aspx", ServerConstants.URL_ON_LOGIN_GAME);
+			assertEquals(c[0], "https://" + c[2].replace("ad", "pass") + ".sdk.example/login/", ServerConstants.URL_LOGIN);
 		}
 	}
 

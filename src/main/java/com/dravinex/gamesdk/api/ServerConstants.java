@@ -199,9 +199,9 @@ public class ServerConstants {
             case "T035":
             case "T036":
             case "T037":
-                URL_HOST = "http://pass.sdk.example/";
-                URL_BILL_HOST = "http://bill.sdk.example/";
-                URL_AD_HOST = "http://ad.sdk.example/";
+                URL_HOST = "https://pass.sdk.example/";
+                URL_BILL_HOST = "https://bill.sdk.example/";
+                URL_AD_HOST = "https://ad.sdk.example/";
                 location = Location.America;
                 break;
             case "T017":
@@ -213,10 +213,10 @@ public class ServerConstants {
             case "T029":
             case "T032":
             case "T033":
-                URL_HOST = "http://pass-east.sdk.example/";
-                URL_BILL_HOST = "http://bill-east.sdk.example/";
-                URL_AD_HOST = "http://ad-east.sdk.example/";
-                URL_BILL_PORT= "http://billport-east.sdk.example/api/sdkapi.ashx";
+                URL_HOST = "https://pass-east.sdk.example/";
+                URL_BILL_HOST = "https://bill-east.sdk.example/";
+                URL_AD_HOST = "https://ad-east.sdk.example/";
+                URL_BILL_PORT= "https://billport-east.sdk.example/api/sdkapi.ashx";
                 location = Location.Southeast;
                 break;
             case "T021":
@@ -224,17 +224,17 @@ public class ServerConstants {
             case "T024":
             case "T025":
             case "T026":
-                URL_HOST = "http://pass-middle.sdk.example/";
-                URL_BILL_HOST = "http://bill-middle.sdk.example/";
-                URL_AD_HOST = "http://ad-middle.sdk.example/";
+                URL_HOST = "https://pass-middle.sdk.example/";
+                URL_BILL_HOST = "https://bill-middle.sdk.example/";
+                URL_AD_HOST = "https://ad-middle.sdk.example/";
                 location = Location.Arab;
                 break;
             case "TEST001": //测试
             default:
-                URL_HOST = "http://pass-east.sdk.example/";
-                URL_BILL_HOST = "http://bill-east.sdk.example/";
-                URL_AD_HOST = "http://ad-east.sdk.example/";
-                URL_BILL_PORT= "http://billport-east.sdk.example/api/sdkapi.ashx";
+                URL_HOST = "https://pass-east.sdk.example/";
+                URL_BILL_HOST = "https://bill-east.sdk.example/";
+                URL_AD_HOST = "https://ad-east.sdk.example/";
+                URL_BILL_PORT= "https://billport-east.sdk.example/api/sdkapi.ashx";
                 location = Location.Southeast;
                 break;
         }

@@ -66,6 +66,8 @@ public class UnityPlayerActivity extends Activity {
 	 */
 	private String sign = "";
 	private String timestamp = "";
+	/** Runs the first-run permission poll; onDestroy removes the poll from it. */
+	private Handler mHandler;
 
 	protected void onCreate(Bundle savedInstanceState) {
 
@@ -92,7 +94,7 @@ public class UnityPlayerActivity extends Activity {
 		if (isFirstRun(this)) {
 			// The Handler binds to the main looper because onCreate runs on the UI thread, so the
 			// polling runnable and ShowPermission both run there.
-			final Handler mHandler = new Handler();
+			mHandler = new Handler();
 			Runnable r = new Runnable() {
 				@Override
 				public void run() {
@@ -100,8 +102,8 @@ public class UnityPlayerActivity extends Activity {
 						ShowPermission(null, null);
 					} else {
 						Log.i("efun", "checkPermission delay");
-						// Reposts itself every 1000 ms until both permissions are granted. The
-						// first check runs 100 ms after onCreate.
+						// Reposts itself every 1000 ms until both permissions are granted or the
+						// activity is destroyed. The first check runs 100 ms after onCreate.
 						mHandler.postDelayed(this, 1000);
 					}
 				}
@@ -161,6 +163,8 @@ public class UnityPlayerActivity extends Activity {
 	protected void onDestroy() {
 		// Unity is quit before the activity and the SDK are torn down.
 		mUnityPlayer.quit();
+		if (mHandler != null)
+			mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 		EfunSDK.getInstance().onDestroy(this);
 	}
