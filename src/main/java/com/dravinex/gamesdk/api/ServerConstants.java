@@ -271,7 +271,6 @@ public class ServerConstants {
         URL_ONCREATE = URL_BILL_HOST + "Bill/Default.aspx";
         URL_PAYCHANNEL = URL_BILL_HOST + "PayChannel/PayInfo.aspx";
         URL_PAYCHANNEL2 = URL_BILL_HOST + "PayChannel/PyaInfov2.aspx";
-        URL_PAYCHANNEL2 = URL_BILL_HOST + "PayChannel/PyaInfov2.aspx";
 
 
     }
