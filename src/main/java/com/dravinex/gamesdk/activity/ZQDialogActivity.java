@@ -161,7 +161,7 @@ public class ZQDialogActivity extends Activity {
 		}
 		
 		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-		};
+		}
 
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 		}
@@ -191,8 +191,8 @@ public class ZQDialogActivity extends Activity {
 			startService( new Intent( this, FloatWindowService.class ));
 		Toast toast = new Toast( this );
 		View successView = LayoutInflater.from( this ).inflate( ResourceUtil.getLayout(this, "zq_toast_login_seccess"), null );
-		TextView tvName = (TextView) successView.findViewById(ResourceUtil.getId( this, "zq_tv_login_success_name"));
-		ImageView ivHead = (ImageView) successView.findViewById(ResourceUtil.getId( this, "zq_iv_login_success_head"));
+		TextView tvName = successView.findViewById(ResourceUtil.getId( this, "zq_tv_login_success_name"));
+		ImageView ivHead = successView.findViewById(ResourceUtil.getId( this, "zq_iv_login_success_head"));
 		BitmapManager bmpManager = new BitmapManager( BitmapFactory.decodeResource( getResources(), ResourceUtil.getDrawble( this, "zq_head")) );
 		Log.i( TAG, "account.getImg():" + account.getImg() );
 		bmpManager.loadBitmap( account.getImg(), ivHead );
