@@ -130,8 +130,8 @@ public class UnityPlayerActivity extends Activity {
 			PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
 			int currentVersion = pInfo.versionCode;
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-			final int VERSION_CONFIG_NAME = prefs.getInt("VERSION_CONFIG_NAME", 0);
-			if (currentVersion > VERSION_CONFIG_NAME) {
+			final int lastVersion = prefs.getInt("VERSION_CONFIG_NAME", 0);
+			if (currentVersion > lastVersion) {
 				prefs.edit().putInt("VERSION_CONFIG_NAME", currentVersion).commit();
 				isFirstRun = true;
 			}
@@ -386,7 +386,6 @@ public class UnityPlayerActivity extends Activity {
 			String payMoney) {
 		// The user ID is read when pay is called, so a payment started before login carries an
 		// empty ID.
-		String ID = this.userId;
 		EfunPayType payType = EfunPayType.PAY_GOOGLE;
 		// Both callbacks echo productId to Unity, which is why it is final. Success sends
 		// PaySuccess and failure sends PayFailed.
@@ -401,7 +400,7 @@ public class UnityPlayerActivity extends Activity {
 				CallUnity("GameMain", "PayFailed", productId);
 			}
 		};
-		final EfunPayEntity efunPayEntity = new EfunPayEntity(payType, ID, serverId, roleId, roleName, roleLevel, orderId, productId, payStone, payMoney,
+		final EfunPayEntity efunPayEntity = new EfunPayEntity(payType, this.userId, serverId, roleId, roleName, roleLevel, orderId, productId, payStone, payMoney,
 				efunPayCallBack);
 		this.runOnUiThread(new Runnable() {
 			@Override
