@@ -55,8 +55,7 @@ public class GetBattery {
 		IntentFilter ifilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 		Intent batteryStatus = context.registerReceiver(null, ifilter);
 		// Yields -1 if the extra is absent and 0 when the device runs on battery.
-		int BatteryPlugState = batteryStatus.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
-		return BatteryPlugState;
+		return batteryStatus.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
 	}
 	//获取电量
 	public static int BatteryLevel(){
@@ -66,8 +65,7 @@ public class GetBattery {
 		Intent batteryStatus = context.registerReceiver(null, ifilter);
 		// This is the raw level, relative to the broadcast's scale, which is not read here; -1
 		// means the extra is absent.
-		int BatteryLevel = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
-		return BatteryLevel;
+		return batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
 	}
 
 }
